@@ -82,14 +82,18 @@ public class EasyGameActivityTest {
         }
     }
 
+    private static int drawable(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
     private static long vibration(EasyGameActivity game) {
         return shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
 
-    private static void assertCoins(EasyGameActivity game, int coins) {
+    private void assertCoins(EasyGameActivity game, int coins) {
         waitFor(1000);
         assertEquals(String.valueOf(coins), text(game, R.id.my_coins));
-        assertEquals(coins, new HelperClass(game).GetSharedPrefrence("my_coins"));
+        assertEquals(coins, store.GetSharedPrefrence("my_coins"));
     }
 
     /** After 5 s of the last question's 10, a new question's countdown shows more than 5 again. */
@@ -102,7 +106,7 @@ public class EasyGameActivityTest {
         EasyGameActivity game = play(20).get();
         Integer.parseInt(text(game, R.id.number_one));
         Integer.parseInt(text(game, R.id.number_two));
-        int symbol = shadowOf(((ImageView) game.findViewById(R.id.img_symbol)).getDrawable()).getCreatedFromResId();
+        int symbol = drawable(game.findViewById(R.id.img_symbol));
         assertTrue(Arrays.asList(R.drawable.plus, R.drawable.minus, R.drawable.multiply, R.drawable.divide).contains(symbol));
         assertEquals(1, Arrays.stream(OPTION_TEXTS).filter(id -> Integer.parseInt(text(game, id)) == game.Answer).count());
         assertEquals("10", text(game, R.id.countDownTime));
@@ -210,7 +214,7 @@ public class EasyGameActivityTest {
         for (int volume : new int[] {0, 1}) {
             toggle.performClick();
             assertEquals(volume == 0 ? R.drawable.icon_unmute : R.drawable.icon_mute,
-                    shadowOf(toggle.getDrawable()).getCreatedFromResId());
+                    drawable(toggle));
             for (ShadowMediaPlayer player : Arrays.asList(shadowOf(game.you_win), shadowOf(game.you_lose), shadowOf(game.claim_coins))) {
                 assertEquals(volume, player.getLeftVolume(), 0);
                 assertEquals(volume, player.getRightVolume(), 0);
@@ -251,7 +255,7 @@ public class EasyGameActivityTest {
             game.next_Click_Func();
             int a = Integer.parseInt(text(game, R.id.number_one));
             int b = Integer.parseInt(text(game, R.id.number_two));
-            int symbol = shadowOf(((ImageView) game.findViewById(R.id.img_symbol)).getDrawable()).getCreatedFromResId();
+            int symbol = drawable(game.findViewById(R.id.img_symbol));
             seen.add(symbol);
             if (symbol == R.drawable.plus) {
                 assertEquals(a + b, game.Answer);

@@ -13,7 +13,13 @@ public class MobileAds {
         });
     }
 
+    private static RewardedVideoAd rewardedVideoAd;
+
+    /** The app has one rewarded video: each screen that asks gets the same one. */
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd();
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
     }
 }

@@ -62,6 +62,8 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
      * button01pos is 0 for sound on and 1 for muted.
      */
     int Answer, my_coins, puaseSecond, puaseSecond1, button01pos = 0;
+    /** True from a watched video until its coins are claimed. */
+    boolean rewardClaimPending;
     int max;
     int min;
     CountDownTimer yourCountDownTimer;
@@ -267,10 +269,23 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown or skip left running would time out on this screen once it is gone.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        you_win.release();
+        you_lose.release();
+        claim_coins.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Returning to the screen with fewer than 5 coins closes it, matching the "more than 4"
-        // requirement in next_Click_Func.
-        if (my_coins < 5) {
+        // requirement in next_Click_Func, unless a watched video's coins wait to be claimed.
+        if (my_coins < 5 && !rewardClaimPending) {
             finish();
         }
         super.onResume();
@@ -289,13 +304,17 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         final int newCoins = my_coins - 2;
+        // The skipped question's countdown stops here, so it can't time out during the delay.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
         this.handler.postDelayed(new Runnable() {
             public void run() {
                 helperClass.SetSharedPrefrence("my_coins", newCoins);
                 animateTextView(my_coins, newCoins, tv_my_coins);
                 my_coins = newCoins;
                 next_Click_Func();
-                dialog.hide();
+                dialog.dismiss();
 
             }
         }, 1500);
@@ -323,7 +342,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
             public void onClick(View view) {
 
                 next_Click_Func();
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -334,7 +353,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
 
     /**
      * Shown when coins are too low to continue. Closing it ends the activity, and the video button
-     * hides it even when no ad is loaded, leaving the game screen without a new question.
+     * closes it even when no ad is loaded, leaving the game screen without a new question.
      */
     public void Start_RewardDialog() {
         final Dialog dialog = new Dialog(this);
@@ -355,7 +374,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
             public void onClick(View view) {
                 Animation anim_video = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
                 close_dialog.startAnimation(anim_video);
-                dialog.hide();
+                dialog.dismiss();
                 finish();
             }
         });
@@ -370,7 +389,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 } else {
                     Toast.makeText(EasyGameActivity.this, "Your video not Loaded try letter", Toast.LENGTH_SHORT).show();
                 }
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -417,7 +436,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 animateTextView(my_coins, newCoins, tv_my_coins);
                 my_coins = newCoins;
                 next_Click_Func();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         home_win_dialog.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +451,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
                 finish();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -470,7 +489,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 animateTextView(my_coins, newCoins, tv_my_coins);
                 my_coins = newCoins;
                 next_Click_Func();
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         home_win_dialog.setOnClickListener(new View.OnClickListener() {
@@ -484,7 +503,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
                 finish();
-                dialog.hide();
+                dialog.dismiss();
 
 
             }
@@ -584,14 +603,18 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
     public void next_Click_Func() {
         if (my_coins > 4) {
             puaseSecond = puaseSecond1;
+            // Paused and rewound, not stopped, so that each player can start again.
             if (you_win.isPlaying()) {
-                you_win.stop();
+                you_win.pause();
+                you_win.seekTo(0);
             }
             if (you_lose.isPlaying()) {
-                you_lose.stop();
+                you_lose.pause();
+                you_lose.seekTo(0);
             }
             if (claim_coins.isPlaying()) {
-                claim_coins.stop();
+                claim_coins.pause();
+                claim_coins.seekTo(0);
             }
             if (my_coins > 4) {
 
@@ -896,9 +919,11 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 my_coins = newCoins;
                 helperClass.SetSharedPrefrence("my_coins", my_coins);
                 claim_coins.start();
-                dialog.hide();
+                rewardClaimPending = false;
+                dialog.dismiss();
             }
         });
+        rewardClaimPending = true;
         dialog.show();
 
     }
@@ -949,7 +974,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
                 finish();
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });
@@ -965,7 +990,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 animateTextView(my_coins, newCoins, tv_my_coins);
                 my_coins = newCoins;
                 next_Click_Func();
-                dialog.hide();
+                dialog.dismiss();
 
             }
         });

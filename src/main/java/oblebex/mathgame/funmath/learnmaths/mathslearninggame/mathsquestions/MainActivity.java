@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 claim_coins.start();
                 // The dialog is not cancelable, so pressing claim is the only way to close it, and
                 // each press adds 50 coins once.
-                close_dialog.hide();
+                close_dialog.dismiss();
             }
         });
         close_dialog.show();
@@ -182,7 +182,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             // Stops the claim sound if it is still playing, so it does not carry over into the
             // game screen.
             if (claim_coins.isPlaying()) {
-                claim_coins.stop();
+                // Paused and rewound, not stopped, so that the next claim can play it again.
+                claim_coins.pause();
+                claim_coins.seekTo(0);
             }
 
             Animation fadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
@@ -204,7 +206,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (my_coins > 4) {
 
         if (claim_coins.isPlaying()) {
-            claim_coins.stop();
+            claim_coins.pause();
+            claim_coins.seekTo(0);
         }
 
             Animation fadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
@@ -225,7 +228,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
         if (claim_coins.isPlaying()) {
-            claim_coins.stop();
+            claim_coins.pause();
+            claim_coins.seekTo(0);
         }
 
             Animation fadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
@@ -282,6 +286,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         my_coins=new_coins;
         Log.d("TAGfff", "The interstitial wasn't loaded yetplus coins oparc  " +my_coins);
         animateTextView(my_coins,new_coins,my_coinss);
+        // The app has one rewarded video, which the game screen takes over while it is open.
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
         // The activity's own work is done before super.onResume(), so the field and label are
         // updated before the activity resumes.
         super.onResume();
@@ -338,6 +344,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         // A rewarded ad is shown once, so the next one is requested here to have it ready for
         // another claim.
         loadRewardedVideoAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        claim_coins.release();
+        super.onDestroy();
     }
 
     public void GetRewardClick(View view) {

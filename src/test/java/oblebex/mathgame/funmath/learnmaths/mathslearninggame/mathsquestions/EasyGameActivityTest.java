@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,10 @@ public class EasyGameActivityTest {
         home.findViewById(R.id.easy).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<EasyGameActivity> game = Robolectric.buildActivity(EasyGameActivity.class, intent).setup();
+        for (MediaPlayer player : Arrays.asList(game.get().you_win, game.get().you_lose, game.get().claim_coins)) {
+            // A device's player won't start again once stopped; Robolectric's must be told to act so.
+            shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         waitFor(1);
         return game;
@@ -122,6 +128,8 @@ public class EasyGameActivityTest {
         assertCountdownRestarted(game);
 
         tapOption(game, true);
+        // The sound cut short by the last continue plays again.
+        assertTrue(game.you_win.isPlaying());
         tap(R.id.home_win_dialog);
         assertTrue(game.isFinishing());
     }
@@ -135,6 +143,7 @@ public class EasyGameActivityTest {
         assertCoins(game, 15);
 
         tapOption(game, false);
+        assertTrue(game.you_lose.isPlaying());
         tap(R.id.home_win_dialog);
         assertTrue(game.isFinishing());
     }
@@ -168,14 +177,27 @@ public class EasyGameActivityTest {
         assertFalse(skip.isShowing());
         assertCoins(game, 18);
         assertCountdownRestarted(game);
+
+        // A skip in the countdown's last second brings no time-out.
+        for (int wait = 0; wait < 100 && !text(game, R.id.countDownTime).equals("00"); wait++) {
+            waitFor(100);
+        }
+        game.findViewById(R.id.nesxtClick).performClick();
+        waitFor(1500);
+        assertEquals(0, vibration(game));
+        assertCoins(game, 16);
     }
 
     @Test
     public void lowBalanceOffersTheVideoInsteadOfAQuestion() {
-        EasyGameActivity game = play(7).get();
+        ActivityController<EasyGameActivity> controller = play(7);
+        EasyGameActivity game = controller.get();
         tapOption(game, false);
         tap(R.id.continiue_win_dialog);
         tap(R.id.videoicon_dialog);
+        // On a phone the video plays over the game, which resumes when it closes.
+        controller.pause().resume();
+        assertFalse(game.isFinishing());
         tap(R.id.claim);
         assertCoins(game, 52);
     }
@@ -237,6 +259,11 @@ public class EasyGameActivityTest {
             waitFor(11000);
             assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.ten));
         }
+
+        // A screen rebuilt on turning the phone leaves no countdown behind either.
+        ActivityController<EasyGameActivity> turned = play(20).recreate();
+        waitFor(11000);
+        assertEquals(0, vibration(turned.get()));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,6 +94,8 @@ public class MainActivityTest {
     public void watchedVideoAddsFiftyCoins() {
         store.SetSharedPrefrence("my_coins", 3);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // A device's player won't start again once stopped; Robolectric's must be told to act so.
+        shadowOf(activity.claim_coins).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         waitFor(100);
         activity.findViewById(R.id.video_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.videoicon_dialog).performClick();
@@ -100,6 +103,13 @@ public class MainActivityTest {
         waitFor(1000);
         assertEquals("53", balance(activity));
         assertEquals(53, store.GetSharedPrefrence("my_coins"));
+
+        // A level tapped while the claim sound plays cuts it short; the next claim sounds again.
+        activity.findViewById(R.id.easy).performClick();
+        activity.findViewById(R.id.video_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.videoicon_dialog).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.claim).performClick();
+        assertTrue(activity.claim_coins.isPlaying());
     }
 
     @Test
@@ -122,13 +132,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void returningShowsBalanceStoredThen() {
+    public void returningShowsBalanceStoredThenAndVideoRewardsHere() {
         store.SetSharedPrefrence("my_coins", 20);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.easy).performClick();
         home.pause().stop();
+        Intent game = shadowOf(home.get()).getNextStartedActivity();
+        Robolectric.buildActivity(EasyGameActivity.class, game).setup().get().onBackPressed();
         store.SetSharedPrefrence("my_coins", 25);
         home.restart().start().resume();
         waitFor(1000);
         assertEquals("25", balance(home.get()));
+
+        // The app has one rewarded video, which the game screen took over while it was open.
+        home.get().findViewById(R.id.video_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.videoicon_dialog).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.claim).performClick();
+        waitFor(1000);
+        assertEquals("75", balance(home.get()));
     }
 }

@@ -157,24 +157,24 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         puaseSecond1 = intent.getIntExtra("time", 10);
         helperClass = new HelperClass(getApplicationContext());
         solution = new Solution();
-        txt_optionFour = (TextView) findViewById(R.id.txt_optionFour);
-        txt_optionThree = (TextView) findViewById(R.id.txt_optionThree);
-        txt_optionTwo = (TextView) findViewById(R.id.txt_optionTwo);
-        txt_optionOne = (TextView) findViewById(R.id.txt_optionOne);
+        txt_optionFour = findViewById(R.id.txt_optionFour);
+        txt_optionThree = findViewById(R.id.txt_optionThree);
+        txt_optionTwo = findViewById(R.id.txt_optionTwo);
+        txt_optionOne = findViewById(R.id.txt_optionOne);
 
-        number_one = (TextView) findViewById(R.id.number_one);
-        number_two = (TextView) findViewById(R.id.number_two);
-        tv_my_coins = (TextView) findViewById(R.id.my_coins);
-        countDownTime = (TextView) findViewById(R.id.countDownTime);
-        img_symbol = (ImageView) findViewById(R.id.img_symbol);
-        img_back = (ImageView) findViewById(R.id.backbtn);
-        rotate_next = (ImageView) findViewById(R.id.rotate_next);
-        light_rotate = (ImageView) findViewById(R.id.light_rotate);
-        win_question = (LinearLayout) findViewById(R.id.win_question);
-        top_coin_target = (ImageView) findViewById(R.id.top_coin_target);
-        img_togle = (ImageView) findViewById(R.id.img_togle);
-        timer_icon = (ImageView) findViewById(R.id.timer_icon);
-        nesxtClick = (RelativeLayout) findViewById(R.id.nesxtClick);
+        number_one = findViewById(R.id.number_one);
+        number_two = findViewById(R.id.number_two);
+        tv_my_coins = findViewById(R.id.my_coins);
+        countDownTime = findViewById(R.id.countDownTime);
+        img_symbol = findViewById(R.id.img_symbol);
+        img_back = findViewById(R.id.backbtn);
+        rotate_next = findViewById(R.id.rotate_next);
+        light_rotate = findViewById(R.id.light_rotate);
+        win_question = findViewById(R.id.win_question);
+        top_coin_target = findViewById(R.id.top_coin_target);
+        img_togle = findViewById(R.id.img_togle);
+        timer_icon = findViewById(R.id.timer_icon);
+        nesxtClick = findViewById(R.id.nesxtClick);
         //inoutanim
         inoutanim = AnimationUtils.loadAnimation(this, R.anim.inoutanim);
         top_coin_target.startAnimation(inoutanim);
@@ -188,10 +188,10 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         you_win = MediaPlayer.create(getApplicationContext(), R.raw.you_win);
         you_lose = MediaPlayer.create(getApplicationContext(), R.raw.you_lose);
         claim_coins = MediaPlayer.create(getApplicationContext(), R.raw.claim_coins);
-        optionone = (RelativeLayout) findViewById(R.id.optionone);
-        optiontwo = (RelativeLayout) findViewById(R.id.optiontwo);
-        optionthree = (RelativeLayout) findViewById(R.id.optionthree);
-        optionfour = (RelativeLayout) findViewById(R.id.optionfour);
+        optionone = findViewById(R.id.optionone);
+        optiontwo = findViewById(R.id.optiontwo);
+        optionthree = findViewById(R.id.optionthree);
+        optionfour = findViewById(R.id.optionfour);
 
         // Whatever HelperClass stores is passed through String.valueOf before parsing, so the
         // stored value must be an integer string.
@@ -333,7 +333,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        LinearLayout ok_button = (LinearLayout) dialog.findViewById(R.id.ok_button);
+        LinearLayout ok_button = dialog.findViewById(R.id.ok_button);
 
         inout = AnimationUtils.loadAnimation(this, R.anim.inoutanim);
         ok_button.startAnimation(inout);
@@ -363,9 +363,9 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        final LinearLayout close_dialog = (LinearLayout) dialog.findViewById(R.id.close_dialog);
-        final LinearLayout videoicon_dialog = (LinearLayout) dialog.findViewById(R.id.videoicon_dialog);
-        RelativeLayout r_layout = (RelativeLayout) dialog.findViewById(R.id.r_layout);
+        final LinearLayout close_dialog = dialog.findViewById(R.id.close_dialog);
+        final LinearLayout videoicon_dialog = dialog.findViewById(R.id.videoicon_dialog);
+        RelativeLayout r_layout = dialog.findViewById(R.id.r_layout);
 
         inout = AnimationUtils.loadAnimation(this, R.anim.inoutanim);
         r_layout.startAnimation(inout);
@@ -410,10 +410,10 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        final ImageView continiue_win_dialog = (ImageView) dialog.findViewById(R.id.continiue_win_dialog);
-        final ImageView home_win_dialog = (ImageView) dialog.findViewById(R.id.home_win_dialog);
-        ImageView glow_Rotate_dialgwin = (ImageView) dialog.findViewById(R.id.glow_Rotate_dialgwin);
-        ImageView coinc_dialgwin = (ImageView) dialog.findViewById(R.id.coinc_dialgwin);
+        final ImageView continiue_win_dialog = dialog.findViewById(R.id.continiue_win_dialog);
+        final ImageView home_win_dialog = dialog.findViewById(R.id.home_win_dialog);
+        ImageView glow_Rotate_dialgwin = dialog.findViewById(R.id.glow_Rotate_dialgwin);
+        ImageView coinc_dialgwin = dialog.findViewById(R.id.coinc_dialgwin);
         rotate_Image = AnimationUtils.loadAnimation(this, R.anim.rotate);
         glow_Rotate_dialgwin.startAnimation(rotate_Image);
 
@@ -468,10 +468,10 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        final ImageView continiue_win_dialog = (ImageView) dialog.findViewById(R.id.continiue_win_dialog);
-        final ImageView home_win_dialog = (ImageView) dialog.findViewById(R.id.home_win_dialog);
-        ImageView glow_Rotate_dialgwin = (ImageView) dialog.findViewById(R.id.glow_Rotate_dialgwin);
-        ImageView coinc_dialgwin = (ImageView) dialog.findViewById(R.id.coinc_dialgwin);
+        final ImageView continiue_win_dialog = dialog.findViewById(R.id.continiue_win_dialog);
+        final ImageView home_win_dialog = dialog.findViewById(R.id.home_win_dialog);
+        ImageView glow_Rotate_dialgwin = dialog.findViewById(R.id.glow_Rotate_dialgwin);
+        ImageView coinc_dialgwin = dialog.findViewById(R.id.coinc_dialgwin);
         rotate_Image = AnimationUtils.loadAnimation(this, R.anim.rotate);
         glow_Rotate_dialgwin.startAnimation(rotate_Image);
         inout = AnimationUtils.loadAnimation(this, R.anim.inoutanim);
@@ -656,7 +656,7 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 String S[] = {"", "-", "+", "x", "÷"};
                 // Shuffling the array
                 shuffleStringArray(S);
-                String s = String.valueOf(S[0]);
+                String s = S[0];
                 Log.d("wwwwww", "" + s);
 
                 if (s.contains("+")) {
@@ -1010,8 +1010,8 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
          */
         public ArrayList<Integer> allFactors(int n) {
             int c;
-            int square = (int) Math.sqrt((double) n);
-            ArrayList<Integer> list = new ArrayList();
+            int square = (int) Math.sqrt(n);
+            ArrayList<Integer> list = new ArrayList<>();
             for (c = 1; c <= square; ++c) {
                 if (n % c == 0) {
                     list.add(c);

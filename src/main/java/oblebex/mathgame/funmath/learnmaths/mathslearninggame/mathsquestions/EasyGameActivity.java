@@ -676,11 +676,11 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                 if (s.contains("÷")) {
                     // number1 is always at least 2 here, so its sorted factor list has at least
                     // two entries, 1 and number1.
-                    ArrayList<Integer> answer = solution.allFactors(number1);
-                    shuffleFectorArray(answer);
+                    ArrayList<Integer> factors = solution.allFactors(number1);
+                    shuffleFectorArray(factors);
                     // Exactly two factors means number1 is prime, so the question switches to
                     // multiplication rather than dividing by 1 or by itself.
-                    if (answer.size() == 2) {
+                    if (factors.size() == 2) {
                         img_symbol.setImageResource(R.drawable.multiply);
                         Answer = number1 * number2;
 
@@ -689,16 +689,16 @@ public class EasyGameActivity extends AppCompatActivity implements RewardedVideo
                         // skipping 1. The divisor can still be number1 itself, giving 1. Example:
                         // 12 has factors [1,2,3,4,6,12], and a pick of 4 gives 12 ÷ 4 = 3.
                         img_symbol.setImageResource(R.drawable.divide);
-                        number_two.setText(String.valueOf(answer.get(0)));
-                        int al = answer.get(0);
+                        number_two.setText(String.valueOf(factors.get(0)));
+                        int divisor = factors.get(0);
 
-                        if (al == 1) {
-                            al = answer.get(1);
+                        if (divisor == 1) {
+                            divisor = factors.get(1);
 
-                            number_two.setText(String.valueOf(answer.get(1)));
+                            number_two.setText(String.valueOf(factors.get(1)));
 
                         }
-                        Answer = number1 / al;
+                        Answer = number1 / divisor;
                     }
                 }
 
